@@ -39,8 +39,8 @@ public class FileObjectStore implements ObjectStore
 		this.dir = dir;
 
 		File dirFile = new File( dir );
-		// Creates the store directory up front; set subdirectories are never created here, so
-		// storing into a new set needs its directory to exist.
+		// Creates the store directory up front; a set's subdirectory is created by getFilename when
+		// the set is first used.
 		dirFile.mkdirs();
 	}
 
@@ -48,7 +48,9 @@ public class FileObjectStore implements ObjectStore
 	{
 		// Each set is a subdirectory of dir, with set and object ids URL-encoded so they form
 		// single path names.
-		return dir + URLEncoder.encode( setId ) + "/";
+		String setDir = dir + URLEncoder.encode( setId ) + "/";
+		new File( setDir ).mkdirs();
+		return setDir;
 	}
 
 	public String getFilename( String setId, String objectId )
@@ -137,8 +139,6 @@ public class FileObjectStore implements ObjectStore
 	{
 		File file = new File( getFilename( setId ) );
 		List list = new ArrayList();
-		// listFiles returns null when the set directory does not exist, so querySet then fails
-		// instead of returning an empty list.
 		File[] files = file.listFiles();
 
 		for( int i = 0; i < files.length; i++ )

@@ -36,17 +36,24 @@ public class MapToTable
 		Object key, value;
 		int off = 1;
 
-		for( Iterator iter = keys.iterator(); iter.hasNext(); )
+		try
 		{
-			key = iter.next();
-			value = map.get( key );
+			for( Iterator iter = keys.iterator(); iter.hasNext(); )
+			{
+				key = iter.next();
+				value = map.get( key );
 
-			update.setObject( off++, value );
+				update.setObject( off++, value );
+			}
+
+			update.setString( off++, whereValue );
+
+			update.execute();
 		}
-
-		update.setString( off++, whereValue );
-
-		update.execute();
+		finally
+		{
+			update.close();
+		}
 	}
 
 	private PreparedStatement createUpdateStatement( Set keys,
@@ -84,22 +91,31 @@ public class MapToTable
 		PreparedStatement select = conn.prepareStatement( new StringBuffer( "SELECT * FROM " )
 			.append( tableName ).append( " WHERE " ).append( whereColumn )
 			.append( "=?" ).toString() );
-		select.setString( 1, whereValue );
-		ResultSet rs = select.executeQuery();
-
-        // Only the first matching row is read; the result of next is not checked.
-        rs.next();
-		ResultSetMetaData meta = rs.getMetaData();
-		String column;
-
-		Object value;
-		for( int i = 1; i <= meta.getColumnCount(); i ++ )
+		try
 		{
-			column = meta.getColumnName( i );
-			value = rs.getObject( i );
-			// Null columns are left out, so a missing key and a null column look the same.
-			if( value!=null )
-				map.put( column, value );
+			select.setString( 1, whereValue );
+			ResultSet rs = select.executeQuery();
+
+			// Only the first matching row is read; with no matching row the map stays empty.
+			if( rs.next() == false )
+				return map;
+			ResultSetMetaData meta = rs.getMetaData();
+			String column;
+
+			Object value;
+			for( int i = 1; i <= meta.getColumnCount(); i ++ )
+			{
+				column = meta.getColumnName( i );
+				value = rs.getObject( i );
+				// Null columns are left out, so a missing key and a null column look the same.
+				if( value!=null )
+					map.put( column, value );
+			}
+		}
+		finally
+		{
+			// Closing the statement closes its result set too.
+			select.close();
 		}
 		
 		return map;

@@ -2,11 +2,18 @@ package biz.rallerio.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -37,6 +44,37 @@ public class MapToTableTest
 		assertEquals( "Bob", other.get( "NAME" ) );
 		assertEquals( "Koeln", other.get( "CITY" ) );
 		assertFalse( other.containsKey( "AGE" ) );
+		conn.close();
+	}
+
+	@Test
+	public void closesItsStatements() throws Exception
+	{
+		final Connection conn = DriverManager.getConnection( "jdbc:h2:mem:" );
+		conn.createStatement().execute( "CREATE TABLE person ( id VARCHAR(10), name VARCHAR(20) )" );
+		conn.createStatement().execute( "INSERT INTO person VALUES ( '1', 'Ann' )" );
+		final List statements = new ArrayList();
+		Connection watched = (Connection) Proxy.newProxyInstance( getClass().getClassLoader(),
+			new Class[] { Connection.class }, new InvocationHandler()
+		{
+			public Object invoke( Object proxy, Method method, Object[] args ) throws Throwable
+			{
+				Object result = method.invoke( conn, args );
+				if( result instanceof Statement )
+					statements.add( result );
+				return result;
+			}
+		} );
+		MapToTable table = new MapToTable( watched, "person" );
+
+		Map values = new HashMap();
+		values.put( "name", "Eva" );
+		table.update( values, "id", "1" );
+		table.select( "id", "1" );
+
+		assertEquals( 2, statements.size() );
+		for( Iterator iter = statements.iterator(); iter.hasNext(); )
+			assertTrue( ( (Statement) iter.next() ).isClosed() );
 		conn.close();
 	}
 }

@@ -64,14 +64,22 @@ public class FileObjectStore implements ObjectStore
 	{
 		FileInputStream in = new FileInputStream( getFilename( setId,
 				objectId ) );
-		BufferedInputStream buff = new BufferedInputStream( in );
+		try
+		{
+			BufferedInputStream buff = new BufferedInputStream( in );
 
-		ObjectInputStream objIn = new ObjectInputStream( buff );
+			ObjectInputStream objIn = new ObjectInputStream( buff );
 
-		Object obj = objIn.readObject();
+			Object obj = objIn.readObject();
 
-		objIn.close();
-		return obj;
+			objIn.close();
+			return obj;
+		}
+		finally
+		{
+			// Also closes the file when the header or the class cannot be read.
+			in.close();
+		}
 	}
 
 	public synchronized void storeObject( String setId, String objectId,

@@ -1,5 +1,6 @@
 package biz.rallerio.util;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -25,7 +26,7 @@ public class DataFile
 		length = (int) file.length();
 		buffer = new byte[length];
 		FileInputStream in = new FileInputStream( file );
-		in.read( buffer );
+		new DataInputStream( in ).readFully( buffer );
 		in.close();
 	}
 	

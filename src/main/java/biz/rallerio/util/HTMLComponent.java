@@ -32,9 +32,7 @@ public class HTMLComponent extends JPanel
 		editorPane = new AAPane( this );
 		editorPane.setEditable( false );
 
-		HyperlinkListener linkListener = new HTMLComponent.LinkListener();
-
-		editorPane.addHyperlinkListener( linkListener );
+		editorPane.addHyperlinkListener( new LinkListener() );
 		JScrollPane scrollPane = new JScrollPane( editorPane );
 		add( scrollPane, BorderLayout.CENTER );
 	}

@@ -78,7 +78,7 @@ public class MapToTable
 		sql.append( whereColumn );
 		sql.append( "=?" );
 
-		System.out.println( new StringBuffer( "sql: " ).append( sql ).toString() );
+		System.out.println( "sql: " + sql );
 
 		return conn.prepareStatement( sql.toString() );
 	}
@@ -88,9 +88,8 @@ public class MapToTable
 	{
 		Map map = new HashMap();
 
-		PreparedStatement select = conn.prepareStatement( new StringBuffer( "SELECT * FROM " )
-			.append( tableName ).append( " WHERE " ).append( whereColumn )
-			.append( "=?" ).toString() );
+		PreparedStatement select = conn.prepareStatement( "SELECT * FROM " + tableName
+			+ " WHERE " + whereColumn + "=?" );
 		try
 		{
 			select.setString( 1, whereValue );
